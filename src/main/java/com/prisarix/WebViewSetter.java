@@ -1,0 +1,22 @@
+package com.prisarix;
+
+import android.app.Activity;
+import android.webkit.WebView;
+
+public class WebViewSetter {
+
+	public static WebView setWebview(int resourceIDWebview,Activity act,String htmlFileName,Object JsObj) 
+	{
+		WebView myWebView;
+		myWebView=(WebView) act.findViewById(resourceIDWebview);
+		myWebView.getSettings().setDomStorageEnabled(true);
+		myWebView.getSettings().setDatabaseEnabled(true);
+		myWebView.getSettings().setDatabasePath("/data/data/" + act.getPackageName() + "/databases/" );
+		myWebView.setBackgroundColor(0);
+		myWebView.getSettings().setJavaScriptEnabled(true);
+		myWebView.addJavascriptInterface(JsObj, "com.prisarix.JsInterface");
+		myWebView.loadUrl(htmlFileName);
+		return myWebView;
+	}
+	
+}
