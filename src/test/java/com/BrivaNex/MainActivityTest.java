@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
@@ -32,6 +34,10 @@ public class MainActivityTest {
         WebView webView = act.findViewById(R.id.webview);
         assertEquals("file:///android_asset/index.html", shadowOf(webView).getLastLoadedUrl());
         assertTrue(shadowOf(webView).getJavascriptInterface("JsInterface") instanceof JsInterface);
+        WebSettings settings = webView.getSettings();
+        assertTrue(settings.getJavaScriptEnabled() && settings.getDomStorageEnabled() && settings.getDatabaseEnabled());
+        assertTrue((act.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0);
+        assertTrue(InterstitialAdmob.IsLoaded());
         LinearLayout banners = act.findViewById(R.id.linearLayoutAdMob);
         AdView banner = (AdView) banners.getChildAt(0);
         assertTrue(banner.getHeight() > 0);
