@@ -48,7 +48,7 @@ public class AdWebRequest {
  				charRead = is.read(inputBuffer, 0, 1024);
  			} catch (IOException e) {
  				e.printStackTrace();
- 				charRead = 0;
+ 				break;
  			}
  			if (charRead < 0) {
  				break;
