@@ -35,6 +35,7 @@ public class HouseAdsServer {
                     break;
                 }
             }
+            System.out.println(exchange.getRequestURI() + (answer.isEmpty() ? " -> 404" : " -> 200"));
             byte[] body = answer.getBytes(StandardCharsets.UTF_8);
             exchange.sendResponseHeaders(answer.isEmpty() ? 404 : 200, answer.isEmpty() ? -1 : body.length);
             try (OutputStream out = exchange.getResponseBody()) {
