@@ -16,13 +16,18 @@ public class CameraToSurfaceView implements SurfaceHolder.Callback {
 		// initialize video camera
 		if (camera != null) {
 			try {
+				// free the camera held before taking one again
+				camera.release();
+				camera = null;
 				camera = Camera.open();
 			} catch (Exception ee) {
+				ee.printStackTrace();
 			};
 		} else {
 			try {
 				camera = Camera.open();
 			} catch (Exception ee) {
+				ee.printStackTrace();
 			};
 		}
 		;
@@ -41,13 +46,18 @@ public class CameraToSurfaceView implements SurfaceHolder.Callback {
 		// initialize the last camera (usually the front one)
 		if (camera != null) {
 			try {
+				// free the camera held before taking one again
+				camera.release();
+				camera = null;
 				camera = Camera.open(Camera.getNumberOfCameras()-1);
 			} catch (Exception ee) {
+				ee.printStackTrace();
 			};
 		} else {
 			try {
 				camera = Camera.open(Camera.getNumberOfCameras()-1);
 			} catch (Exception ee) {
+				ee.printStackTrace();
 			};
 		}
 		;
@@ -98,17 +108,23 @@ public class CameraToSurfaceView implements SurfaceHolder.Callback {
 	}
 	public void StopCamera()
 	{
+		if (camera == null)
+			return;
 		camera.stopPreview();
 		camera.release();
 	}
 	public void ChangeCameraZoom(int ZoomLevel)
 	{
+		if (camera == null)
+			return;
 		Camera.Parameters p = camera.getParameters();
 		p.setZoom(ZoomLevel);
 		camera.setParameters(p);
 	}
 	public void SetCameraParams(Camera.Parameters parms)
 	{
+		if (camera == null)
+			return;
 		camera.setParameters(parms);
 	}
 };

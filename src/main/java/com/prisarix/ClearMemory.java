@@ -46,6 +46,7 @@ public class ClearMemory {
 										// total memory and other than numbers in
 										// this line is not necessary for out
 										// need
+			reader.close();
 		} catch (IOException ex) {
 			ex.printStackTrace();
 		

@@ -13,9 +13,11 @@ public class PlayMediaFilesUtil {
 		playMediaPlayesrObj(mp, false);
 
 	}
-	public static void playFromDrawableLopping(Activity act,int resID) {
+	// A loop never completes: the caller stops and releases the player that is returned.
+	public static MediaPlayer playFromDrawableLopping(Activity act,int resID) {
 		MediaPlayer mp = MediaPlayer.create(act, resID);
 		playMediaPlayesrObj(mp, true);
+		return mp;
 
 	}
 	public static void playFromFile(Activity act,String pth) {
@@ -26,6 +28,9 @@ public class PlayMediaFilesUtil {
 	}
 
 	public static void  playMediaPlayesrObj(MediaPlayer mp,final boolean loop) {
+		// create gives null when the media is missing or can't be played
+		if (mp == null)
+			return;
 		mp.setLooping(loop);
 		mp.start();
 		mp.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {

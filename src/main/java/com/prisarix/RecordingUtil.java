@@ -66,6 +66,8 @@ public class RecordingUtil {
 	}
 
 	public String startRecording(String filename) {
+		// a recording still running is finished before a new one takes the microphone
+		stopRecording();
 String curFileName=getFilename(filename);
 		recorder = new MediaRecorder();
 
@@ -83,8 +85,15 @@ String curFileName=getFilename(filename);
 			recorder.start();
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			// nothing is recorded: free the recorder and name no file
+			recorder.release();
+			recorder = null;
+			curFileName = LastSavedFileName = "";
 		} catch (IOException e) {
 			e.printStackTrace();
+			recorder.release();
+			recorder = null;
+			curFileName = LastSavedFileName = "";
 		}
 
 		return curFileName;
@@ -106,7 +115,12 @@ String curFileName=getFilename(filename);
 
 	public void stopRecording() {
 		if (null != recorder) {
-			recorder.stop();
+			try {
+				recorder.stop();
+			} catch (RuntimeException e) {
+				// stop fails when no data was captured; the recorder is still reset and released
+				e.printStackTrace();
+			}
 			recorder.reset();
 			recorder.release();
 

@@ -35,6 +35,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
@@ -112,12 +115,17 @@ public class DeviceUtilsTest {
         List<MediaPlayer> players = new ArrayList<>();
         ShadowMediaPlayer.setCreateListener((player, shadow) -> players.add(player));
 
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.BrivaNex/7"), new ShadowMediaPlayer.MediaInfo(1000, 0));
+
         PlayMediaFilesUtil.playFromFile(act, tune.toString());
-        PlayMediaFilesUtil.playMediaPlayesrObj(MediaPlayer.create(act, tune), true);
+        MediaPlayer loop = PlayMediaFilesUtil.playFromDrawableLopping(act, 7);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(0)).getState());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
         assertEquals(ShadowMediaPlayer.State.END, shadowOf(players.get(0)).getState());
-        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(players.get(1)).getState());
+        assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(loop).getState());
+        assertTrue(loop.isLooping());
+        // a file that can't be played starts nothing and throws nothing
+        PlayMediaFilesUtil.playFromFile(act, Uri.fromFile(new File(act.getFilesDir(), "missing.mp3")).toString());
     }
 
     @Test
@@ -139,6 +147,41 @@ public class DeviceUtilsTest {
         assertTrue(stamped, stamped.matches(folder.replace(".", "\\.") + "\\d+\\.mp4"));
     }
 
+    // Start fails while the microphone is busy; stop fails when nothing was captured.
+    @Implements(MediaRecorder.class)
+    public static class FailingRecorder extends ShadowMediaRecorder {
+        static boolean microphoneBusy;
+
+        @Implementation
+        protected void start() {
+            if (microphoneBusy) throw new IllegalStateException("microphone in use");
+            super.start();
+        }
+
+        @Implementation
+        protected void stop() {
+            throw new RuntimeException("stop failed");
+        }
+    }
+
+    @Test
+    @Config(shadows = FailingRecorder.class)
+    public void failedRecordingNamesNoFileAndIsReleased() throws Exception {
+        RecordingUtil recording = new RecordingUtil(act);
+        FailingRecorder.microphoneBusy = true;
+        assertEquals("", recording.startRecording("take1"));
+        assertEquals("", recording.LastSavedFileName);
+        recording.stopRecording();
+
+        FailingRecorder.microphoneBusy = false;
+        recording.startRecording("take2");
+        Field recorderField = RecordingUtil.class.getDeclaredField("recorder");
+        recorderField.setAccessible(true);
+        ShadowMediaRecorder recorder = shadowOf((MediaRecorder) recorderField.get(recording));
+        recording.stopRecording();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, recorder.getState());
+    }
+
     @Test
     public void cameraPreviewStartsWithItsSurface() {
         ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());
@@ -156,10 +199,17 @@ public class DeviceUtilsTest {
         assertEquals(30, back.MaxZoom);
         back.ChangeCameraZoom(12);
         assertEquals(12, back.camera.getParameters().getZoom());
+
+        Camera held = back.camera;
+        back.SetCameraMirrorToSurfaceView(surface);
+        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        assertTrue(shadowOf(held).isReleased());
         back.StopCamera();
         assertTrue(shadowOf(back.camera).isReleased());
 
-        new CameraToSurfaceView().SetCameraMirrorToSurfaceView(new SurfaceView(act));
-        assertEquals(1, ShadowCamera.getLastOpenedCameraId());
+        // no camera could be opened: stopping and zooming do nothing
+        CameraToSurfaceView none = new CameraToSurfaceView();
+        none.ChangeCameraZoom(2);
+        none.StopCamera();
     }
 }
