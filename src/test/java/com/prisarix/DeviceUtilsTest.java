@@ -43,7 +43,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-// L4 to L8
 @RunWith(RobolectricTestRunner.class)
 public class DeviceUtilsTest {
 

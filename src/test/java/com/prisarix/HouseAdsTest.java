@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-// L1 to L3; SetHousePage and ExitIfHousePage run in the app's back-key tests (PagesTest)
+// SetHousePage and ExitIfHousePage run in the app's back-key tests (PagesTest)
 @RunWith(RobolectricTestRunner.class)
 public class HouseAdsTest {
 
