@@ -1,6 +1,7 @@
 package com.BrivaNex;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
@@ -95,14 +96,14 @@ public class JsInterface {
 
     @JavascriptInterface
     public String Load_pref(String name) {
-        SharedPreferences pref = act.getPreferences(0);
+        SharedPreferences pref = act.getPreferences(Context.MODE_PRIVATE);
         String s = pref.getString(name, "");
         return s;
     }
 
     @JavascriptInterface
     public void Save_pref(String name, String val) {
-        SharedPreferences pref = act.getPreferences(0);
+        SharedPreferences pref = act.getPreferences(Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = pref.edit();
         editor.putString(name, val);
         editor.commit();

@@ -55,7 +55,7 @@ public class MainActivity extends Activity {
 
         webView = (WebView) findViewById(R.id.webview);
 
-        if (Build.VERSION.SDK_INT >= 11)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
 
         webView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
@@ -117,7 +117,7 @@ public class MainActivity extends Activity {
 
                 setMarignIfAd();
                 try {
-                    if (Build.VERSION.SDK_INT >= 11)
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
                         adView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
                 } catch (Exception ex) {
                 }

@@ -1,6 +1,7 @@
 package com.prisarix;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.webkit.WebView;
 
 public class WebViewSetter {
@@ -12,7 +13,7 @@ public class WebViewSetter {
 		myWebView.getSettings().setDomStorageEnabled(true);
 		myWebView.getSettings().setDatabaseEnabled(true);
 		myWebView.getSettings().setDatabasePath("/data/data/" + act.getPackageName() + "/databases/" );
-		myWebView.setBackgroundColor(0);
+		myWebView.setBackgroundColor(Color.TRANSPARENT);
 		myWebView.getSettings().setJavaScriptEnabled(true);
 		myWebView.addJavascriptInterface(JsObj, "com.prisarix.JsInterface");
 		myWebView.loadUrl(htmlFileName);
