@@ -53,7 +53,7 @@ public class MainActivity extends Activity {
             }
         });
 
-        webView = (WebView) findViewById(R.id.webview);
+        webView = findViewById(R.id.webview);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
             webView.setLayerType(View.LAYER_TYPE_HARDWARE, null);
@@ -85,7 +85,7 @@ public class MainActivity extends Activity {
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
-                LinearLayout ad = (LinearLayout) findViewById(R.id.linearLayoutAdMob);
+                LinearLayout ad = findViewById(R.id.linearLayoutAdMob);
                 if (url.contains(curUrl) || !isNetworkAvailable() || InterstitalHouseAds.IsInURL(url))
                     ad.setVisibility(View.GONE);
                 else
@@ -107,7 +107,7 @@ public class MainActivity extends Activity {
         adView = new AdView(this);
         adView.setAdUnitId("ca-app-pub-0000000000000000/1111111111");
         adView.setAdSize(AdSize.LARGE_BANNER);
-        LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayoutAdMob);
+        LinearLayout ll = findViewById(R.id.linearLayoutAdMob);
         ll.addView(adView);
 
         adView.setAdListener(new AdListener() {
@@ -146,7 +146,7 @@ public class MainActivity extends Activity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        String t = (String) item.getTitle().toString();
+        String t = item.getTitle().toString();
 
         if (t.equals("Close")) {
             this.closeApp = true;

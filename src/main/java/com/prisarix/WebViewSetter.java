@@ -9,7 +9,7 @@ public class WebViewSetter {
 	public static WebView setWebview(int resourceIDWebview,Activity act,String htmlFileName,Object JsObj) 
 	{
 		WebView myWebView;
-		myWebView=(WebView) act.findViewById(resourceIDWebview);
+		myWebView=act.findViewById(resourceIDWebview);
 		myWebView.getSettings().setDomStorageEnabled(true);
 		myWebView.getSettings().setDatabaseEnabled(true);
 		myWebView.getSettings().setDatabasePath("/data/data/" + act.getPackageName() + "/databases/" );
