@@ -89,16 +89,14 @@ public class JsInterface {
 
     @JavascriptInterface
     public String getPackName() {
-        String packageName = act.getPackageName();
-        return packageName;
+        return act.getPackageName();
     }
 
 
     @JavascriptInterface
     public String Load_pref(String name) {
         SharedPreferences pref = act.getPreferences(Context.MODE_PRIVATE);
-        String s = pref.getString(name, "");
-        return s;
+        return pref.getString(name, "");
     }
 
     @JavascriptInterface

@@ -62,9 +62,7 @@ public class MainActivity extends Activity {
         webView.getSettings().setDomStorageEnabled(true);
         webView.getSettings().setDatabaseEnabled(true);
 
-        String databaePath = "/data/data/" + getPackageName() + "/databases/";
-
-        webView.getSettings().setDatabasePath(databaePath);
+        webView.getSettings().setDatabasePath("/data/data/" + getPackageName() + "/databases/");
 
         jsInterface = new JsInterface(this);
         webView.addJavascriptInterface(jsInterface, "JsInterface");

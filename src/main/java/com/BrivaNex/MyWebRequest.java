@@ -17,7 +17,6 @@ public class MyWebRequest {
             url = new URL("http://data.example/games/gameNameNew.asp?appName=" + appName);
             urlConnection = (HttpURLConnection) url.openConnection();
             String result = getStringFromStream(urlConnection.getInputStream());
-            result = result + "";
             final String[] resultParts = result.split("_split_");
             act.webView.post(new Runnable() {
                 @Override

@@ -12,7 +12,6 @@ import java.net.URL;
 
 public class AdWebRequest {
  	public void GetUrlOfNew(Activity act) {
- 		String retval="";
  		String[] arr = null;
       
  		 String packageName = act.getPackageName();
@@ -21,8 +20,7 @@ public class AdWebRequest {
  			URL url = new URL("http://adserver.example/games/gameNameNew.asp?appName="+packageName);
  			urlConnection = (HttpURLConnection) url.openConnection();
  			String resp=getStringFromStream(urlConnection.getInputStream());
- 			retval+=resp;
- 			   arr = retval.split("_split_");
+ 			   arr = resp.split("_split_");
  			  
  		
  		} catch (Exception ee) {
@@ -55,8 +53,7 @@ public class AdWebRequest {
  			}
  			text.append(inputBuffer, 0, charRead);
  		}
- 		String retval = text.toString();
- 		return retval;
+ 		return text.toString();
  	}
 
 }

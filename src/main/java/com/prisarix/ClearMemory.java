@@ -28,9 +28,8 @@ public class ClearMemory {
 				.getSystemService(Context.ACTIVITY_SERVICE);
 		ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
 		am.getMemoryInfo(mi);
-		long avail=mi.availMem ;
 		// bytes to MB
-		return (int) (avail/1048576L);
+		return (int) (mi.availMem/1048576L);
 	}
 
 	public static int getTotalRAM(Activity act) {

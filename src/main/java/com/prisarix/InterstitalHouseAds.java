@@ -42,17 +42,13 @@ public class InterstitalHouseAds {
 		return activeNetworkInfo != null;
 	}
 	public static boolean IsInURL(String url) {
-		boolean ret = false;
-
 		if (url.contains(".com/"))
 			return true;
 
-		return ret;
+		return false;
 	}
 
 	public static boolean GoToByURL(String url,final WebView wv,final Activity act) {
-		boolean ret = true;
-
 		if ( url.contains("index.html")
 				&& url.contains(".com/")) {
 			act.finish();
@@ -69,7 +65,7 @@ public class InterstitalHouseAds {
 
 		wv.loadUrl(url);
 
-		return ret;
+		return true;
 	}
 
 	public static void SetGoToURLForWebview(final WebView wv,final Activity act) {
